@@ -218,8 +218,8 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
         selCity.setCenterX("115.5");
         selCity.setCenterY("37.73");
         selCity.setGoServerPort("7006");
-        selCity.setIp("203.0.113.18");
-        selCity.setUrl("http://203.0.113.18:7002/sdhyschedule/PhoneQueryAction");
+        selCity.setIp(ConstData.SERVER);
+        selCity.setUrl("http://" + ConstData.SERVER + ":7002/sdhyschedule/PhoneQueryAction");
         selCity.setCityName("衡水市");
 
         System.out.println("mCityMan.getSelectCityCode()="+mCityMan.getSelectCityCode());

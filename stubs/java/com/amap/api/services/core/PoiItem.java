@@ -1,0 +1,42 @@
+// Stand-in for AMap search SDK's com.amap.api.services.core.PoiItem (one place of a POI search).
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final String title;
+    private final String snippet;
+    private final String adName;
+    private final String cityName;
+    private final LatLonPoint point;
+
+    public PoiItem(String title, String snippet, String adName, String cityName, LatLonPoint point) {
+        this.title = title;
+        this.snippet = snippet;
+        this.adName = adName;
+        this.cityName = cityName;
+        this.point = point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getProvinceName() {
+        return "河北省";
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMap search SDK's com.amap.api.services.route.RideRouteResult (named in listener signatures only).
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
