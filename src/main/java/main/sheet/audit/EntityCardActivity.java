@@ -219,7 +219,6 @@ public class EntityCardActivity extends AppCompatActivity implements SwipeRefres
         String year = dateStr[0];
         tvTime.setText(year);
         yearStr = year;
-        getEntityCardList();
     }
 
     private AlertImgDialog aldialognew;

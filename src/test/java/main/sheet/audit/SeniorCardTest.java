@@ -289,6 +289,7 @@ public class SeniorCardTest {
         wheel(picker.getWindow().getDecorView()).setValue(year - 1);
         click(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(String.valueOf(year - 1), a.tvTime.getText().toString());
+        click(a.btnSearch);
         waitFor(() -> rows(a).contains("电子卡审核：131100001|审核通过"));
         assertTrue(rows(a).contains("实体卡审核：131100017|审核未通过"));
 
@@ -298,6 +299,7 @@ public class SeniorCardTest {
         assertEquals(2, rows(a).size());
 
         a.onDateSet(null, System.currentTimeMillis());
+        a.onRefresh();
         waitFor(() -> a.mRvOrder.getAdapter().getItemCount() == 2 && rows(a).contains("电子卡审核：131100001|未支付"));
         int unpaid = rows(a).indexOf("电子卡审核：131100001|未支付");
         click(a.mRvOrder.getChildAt(unpaid));
