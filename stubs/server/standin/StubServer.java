@@ -80,6 +80,10 @@ public final class StubServer {
         for (JSONObject c : checks) {
             c.put("createTime", (LocalDate.now().getYear() - c.getIntValue("yearsAgo")) + "-" + c.getString("date"));
         }
+        for (Object o : data.getJSONObject("cards").values()) {
+            int rgb = Integer.parseInt(((JSONObject) o).getString("face").substring(1), 16);
+            ((JSONObject) o).put("face", Base64.getEncoder().encodeToString(png(48, 48, (x, y) -> rgb)));
+        }
         listen(HttpServer.create(), 5001, StubServer::hsapp);
         listen(HttpServer.create(), 7002, StubServer::city);
         listen(HttpServer.create(), 59198, StubServer::card);
@@ -297,6 +301,12 @@ public final class StubServer {
                 if (why == null) {
                     q.remove("checkCode");
                     checks.add(reply(q, "status", "0", "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                    // An electronic card applied for by a phone with none, or a rejected one: submitted, fee unpaid.
+                    JSONObject cards = data.getJSONObject("cards"), had = cards.getJSONObject(q.getString("phone"));
+                    if ("176".equals(q.getString("cardType")) && (had == null || had.getIntValue("status") == 4)) {
+                        cards.put(q.getString("phone"), reply(new JSONObject(), "status", 0, "entityStatus", 0, "reason", "",
+                                "cardNo", q.get("cardNo"), "name", q.get("name"), "face", q.get("face")));
+                    }
                 }
                 reply(r, "code", why == null ? 0 : 1, "msg", why == null ? "提交成功" : why);
                 break;
@@ -306,11 +316,10 @@ public final class StubServer {
                     reply(r, "code", 1, "msg", "未办理", "data", null);
                     break;
                 }
-                int rgb = Integer.parseInt(c.getString("face").substring(1), 16);
                 reply(r, "code", 0, "msg", "", "data", reply(new JSONObject(true), "status", c.get("status"),
                         "expireDate", LocalDate.now().plusDays(c.getIntValue("expireDays")).format(DateTimeFormatter.BASIC_ISO_DATE),
                         "reason", c.get("reason"), "entityStatus", c.get("entityStatus"),
-                        "face", Base64.getEncoder().encodeToString(png(48, 48, (x, y) -> rgb)), "cardNo", c.get("cardNo")));
+                        "face", c.get("face"), "cardNo", c.get("cardNo")));
                 break;
             default:
                 send(ex, 404, TEXT, "no such service");

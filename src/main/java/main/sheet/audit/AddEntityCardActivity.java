@@ -65,6 +65,8 @@ public class AddEntityCardActivity extends AppCompatActivity {
     @BindView(R.id.tv_his)
     TextView tvHis;
     private String pic = "";
+    /** The card applied for: "8" the entity card, "176" the electronic card (AddSeniorCitizenCardActivity). */
+    String cardType = "8";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +108,7 @@ public class AddEntityCardActivity extends AppCompatActivity {
         if (requestCode == PHOTO_CARD) {
             pic = readPhoto(this, ivAddPic);
         } else if (requestCode == PHOTO_FACE) {
-            submit(this, "8", tvCardname, tvIdentityno, tvPhoneno, tvCardno, pic, readPhoto(this, null));
+            submit(this, cardType, tvCardname, tvIdentityno, tvPhoneno, tvCardno, pic, readPhoto(this, null));
         }
     }
 

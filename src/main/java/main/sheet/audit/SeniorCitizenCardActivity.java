@@ -340,7 +340,7 @@ public class SeniorCitizenCardActivity extends AppCompatActivity implements Runn
                 break;
             case R.id.layout_add:
                 //点击去添加电子敬老卡
-                startActivity(new Intent(this, AddEntityCardActivity.class));
+                startActivity(new Intent(this, AddSeniorCitizenCardActivity.class));
                 break;
             case R.id.layout_check:
                 //查询卡片信息
