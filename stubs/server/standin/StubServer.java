@@ -65,10 +65,6 @@ public final class StubServer {
         void serve(HttpExchange ex, String path) throws Exception;
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-    }
-
     public static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -192,7 +188,6 @@ public final class StubServer {
     // ---- 7002: the city server's PhoneQueryAction ----
     private static void city(HttpExchange ex, String path) throws Exception {
         Map<String, String> p = form(ex);
-        boolean ours = data.getJSONObject("city").getString("cityCode").equals(p.get("cityCode"));
         JSONObject r = new JSONObject(true);
         JSONArray list = new JSONArray();
         switch (path.replace("/sdhyschedule/PhoneQueryAction!", "")) {
@@ -212,13 +207,13 @@ public final class StubServer {
                 reply(r, "lineList", list, "stationList", stations, "busTimeList", times);
                 break;
             case "getAllLine.shtml":
-                for (String lineCode : ours ? data.getJSONObject("lines").keySet() : Collections.<String>emptySet()) {
+                for (String lineCode : data.getJSONObject("lines").keySet()) {
                     list.add(reply(new JSONObject(true), "lineCode", lineCode, "lineName", line(lineCode).get("name")));
                 }
                 reply(r, "lineList", list);
                 break;
             case "getInterface.shtml":
-                for (Object o : ours ? data.getJSONArray("interfaces") : Collections.emptyList()) {
+                for (Object o : data.getJSONArray("interfaces")) {
                     JSONObject i = (JSONObject) o;
                     list.add(reply(new JSONObject(true), "title", i.get("title"), "iconType", "0", "icon", i.get("icon")));
                 }
@@ -282,8 +277,7 @@ public final class StubServer {
                 for (JSONObject c : checks) {
                     if (c.getString("phone").equals(q.getString("phone")) && c.getString("createTime").startsWith(q.getString("year") + "-")
                             && c.getString("cardNo").contains(cardNo)) {
-                        list.add(reply(new JSONObject(true), "status", c.get("status"), "cardType", c.get("cardType"),
-                                "cardNo", c.get("cardNo"), "name", c.get("name"), "createTime", c.get("createTime")));
+                        list.add(reply(new JSONObject(true), "status", c.get("status"), "cardType", c.get("cardType"), "cardNo", c.get("cardNo")));
                     }
                 }
                 reply(r, "code", 0, "msg", "", "data", list);

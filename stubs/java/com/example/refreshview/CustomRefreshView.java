@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * A pull-to-refresh vertical list with load-more and an empty text. Load-more fires once when the
- * last row shows, then waits for complete(); onNoMore() stops it until a refresh or until the
- * list is emptied for a new query.
+ * A vertical list in a SwipeRefreshLayout, with load-more and an empty text (the app turns
+ * pull-to-refresh off, so it has no refresh wiring). Load-more fires once when the last row shows,
+ * then waits for complete(); onNoMore() stops it until the list is emptied for a new query.
  */
 public class CustomRefreshView extends FrameLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
@@ -25,10 +25,6 @@ public class CustomRefreshView extends FrameLayout {
     private OnLoadListener onLoadListener;
     private boolean loading;
     private boolean noMore;
-
-    public CustomRefreshView(Context context) {
-        this(context, null);
-    }
 
     public CustomRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,15 +37,6 @@ public class CustomRefreshView extends FrameLayout {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(GONE);
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                noMore = false;
-                if (onLoadListener != null) {
-                    onLoadListener.onRefresh();
-                }
-            }
-        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {

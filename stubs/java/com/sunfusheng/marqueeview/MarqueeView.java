@@ -27,10 +27,6 @@ public class MarqueeView extends ViewFlipper {
         }
     };
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new View.OnClickListener() {

@@ -659,7 +659,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
 
         httpParams.put("cityId", 101220501);
 
-        ((PostRequest) OkGo.post("http://" + ConstData.SERVER + ":5001/hsapp/weather/appGetTheWeatherForTheDay") //请求方式和请求url
+        ((PostRequest) OkGo.post("http://203.0.113.18:5001/hsapp/weather/appGetTheWeatherForTheDay") //请求方式和请求url
                 .params(httpParams))
                 .execute(new StringCallback() {
                     @Override

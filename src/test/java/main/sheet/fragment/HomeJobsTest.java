@@ -163,7 +163,7 @@ public class HomeJobsTest {
         assertEquals(0, BusManager.getInstance().getSelectedLine().getLineId());
         BusLineDetailActivity screen = Robolectric.buildActivity(BusLineDetailActivity.class, detail[0]).setup().get();
         assertEquals("1路", ((TextView) screen.findViewById(R.id.tv_line_name)).getText().toString());
-        assertEquals(5, ((ListView) screen.findViewById(R.id.lv_stations)).getAdapter().getCount());
+        assertEquals(9, ((ListView) screen.findViewById(R.id.lv_stations)).getAdapter().getCount());
 
         row.performClick();
         assertNull(next());

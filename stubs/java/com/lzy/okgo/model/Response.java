@@ -5,13 +5,11 @@ public class Response<T> {
     private final T body;
     private final int code;
     private final String message;
-    private final Throwable exception;
 
-    public Response(T body, int code, String message, Throwable exception) {
+    public Response(T body, int code, String message) {
         this.body = body;
         this.code = code;
         this.message = message;
-        this.exception = exception;
     }
 
     public T body() {
@@ -24,9 +22,5 @@ public class Response<T> {
 
     public String message() {
         return message;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

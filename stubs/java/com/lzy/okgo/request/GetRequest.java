@@ -1,11 +1,7 @@
-// Stand-in for OkGo's GetRequest (com.lzy.okgo.request): the params as the query.
+// Stand-in for OkGo's GetRequest (com.lzy.okgo.request): a plain GET of the url.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
-
-import java.util.Map;
-
-import okhttp3.HttpUrl;
 
 public class GetRequest<T> extends Request<T, GetRequest<T>> {
     public GetRequest(String url) {
@@ -14,10 +10,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request.Builder builder() {
-        HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> e : params.values.entrySet()) {
-            u.addQueryParameter(e.getKey(), e.getValue());
-        }
-        return new okhttp3.Request.Builder().url(u.build());
+        return new okhttp3.Request.Builder().url(url);
     }
 }

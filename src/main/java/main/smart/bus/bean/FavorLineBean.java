@@ -14,10 +14,6 @@ public class FavorLineBean {
         this.lineCode = lineCode;
     }
 
-    public String getLineName() {
-        return lineName;
-    }
-
     public void setLineName(String lineName) {
         this.lineName = lineName;
     }

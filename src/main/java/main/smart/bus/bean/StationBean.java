@@ -12,10 +12,6 @@ public class StationBean implements Serializable {
     private double lat;
     private String state;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -36,10 +32,6 @@ public class StationBean implements Serializable {
         this.dis = dis;
     }
 
-    public int getArea() {
-        return area;
-    }
-
     public void setArea(int area) {
         this.area = area;
     }
@@ -58,10 +50,6 @@ public class StationBean implements Serializable {
 
     public void setLat(double lat) {
         this.lat = lat;
-    }
-
-    public String getState() {
-        return state;
     }
 
     public void setState(String state) {

@@ -58,14 +58,14 @@ public class CityManager {
         prefs().edit().putInt("selectCityCode", city.getCityCode()).apply();
     }
 
-    /** Loads the main-page menu of the selected city. */
+    /** Loads the main-page menu of the selected city, from its own server (ConstData.URL). */
     public void LoadInterface(boolean refresh) throws MalformedURLException, SQLException {
         URL url = new URL(ConstData.URL + "!getInterface.shtml");
         if (!refresh && !interfaceList.isEmpty()) {
             return;
         }
         try {
-            JSONArray items = JSON.parseObject(DBHandler.post(url.toString(), "cityCode=" + getSelectCityCode()))
+            JSONArray items = JSON.parseObject(DBHandler.post(url.toString(), ""))
                     .getJSONArray("interfaceList");
             Context context = SmartBusApp.getInstance();
             interfaceList.clear();
@@ -82,14 +82,13 @@ public class CityManager {
         }
     }
 
-    /** Stores the selected city's line list in the database, in the background. */
+    /** Stores the selected city's line list, from its own server (ConstData.URL), in the database, in the background. */
     public void getAllLine() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONArray lines = JSON.parseObject(DBHandler.post(ConstData.URL + "!getAllLine.shtml",
-                            "cityCode=" + getSelectCityCode())).getJSONArray("lineList");
+                    JSONArray lines = JSON.parseObject(DBHandler.post(ConstData.URL + "!getAllLine.shtml", "")).getJSONArray("lineList");
                     SQLiteDatabase db = DatabaseHelper.getInstance(SmartBusApp.getInstance()).getWritableDatabase();
                     db.delete("all_line", null, null);
                     for (int i = 0; i < lines.size(); i++) {

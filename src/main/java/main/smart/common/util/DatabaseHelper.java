@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** The app's one local database: lines, stations, bus times, cities and address history. */
+/** The app's one local database: lines (with their stations), bus times, the city's line list and address history. */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
 

@@ -5,13 +5,15 @@ public class PoiItem {
     private final String title;
     private final String snippet;
     private final String adName;
+    private final String provinceName;
     private final String cityName;
     private final LatLonPoint point;
 
-    public PoiItem(String title, String snippet, String adName, String cityName, LatLonPoint point) {
+    public PoiItem(String title, String snippet, String adName, String provinceName, String cityName, LatLonPoint point) {
         this.title = title;
         this.snippet = snippet;
         this.adName = adName;
+        this.provinceName = provinceName;
         this.cityName = cityName;
         this.point = point;
     }
@@ -21,7 +23,7 @@ public class PoiItem {
     }
 
     public String getProvinceName() {
-        return "河北省";
+        return provinceName;
     }
 
     public String getCityName() {

@@ -13,6 +13,7 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiSearch {
+    private static final String PROVINCE = "河北省";
     private static final String CITY = "衡水市";
     // name|address|district|latitude|longitude
     private static final String[] PLACES = {
@@ -71,7 +72,7 @@ public class PoiSearch {
         for (String place : PLACES) {
             String[] f = place.split("\\|");
             if (inCity && !query.keyword.isEmpty() && (f[0].contains(query.keyword) || f[1].contains(query.keyword))) {
-                found.add(new PoiItem(f[0], f[1], f[2], CITY,
+                found.add(new PoiItem(f[0], f[1], f[2], PROVINCE, CITY,
                         new LatLonPoint(Double.parseDouble(f[3]), Double.parseDouble(f[4]))));
             }
         }

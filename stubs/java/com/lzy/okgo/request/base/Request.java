@@ -43,20 +43,20 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<T>(null, -1, e.toString(), e), false);
+                deliver(callback, new Response<T>(null, -1, e.toString()), false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response raw) {
                 try (okhttp3.Response r = raw) {
                     if (!r.isSuccessful()) {
-                        deliver(callback, new Response<T>(null, r.code(), r.message(), null), false);
+                        deliver(callback, new Response<T>(null, r.code(), r.message()), false);
                     } else {
                         T body = callback.convertResponse(r);
-                        deliver(callback, new Response<>(body, r.code(), r.message(), null), true);
+                        deliver(callback, new Response<>(body, r.code(), r.message()), true);
                     }
                 } catch (Exception e) {
-                    deliver(callback, new Response<T>(null, raw.code(), e.toString(), e), false);
+                    deliver(callback, new Response<T>(null, raw.code(), e.toString()), false);
                 }
             }
         });
