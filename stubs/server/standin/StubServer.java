@@ -1,6 +1,7 @@
 // Stand-in for the app's servers, which can't be had: the app server (5001, /hsapp), the city server
-// (7002, PhoneQueryAction), the card service (59198, /check and /electronicCard) and the ride-code
-// service (4008, https, /checkSigna). State in memory, seeded from data.json beside this file.
+// (7002, PhoneQueryAction), the card service (59198, /check and /electronicCard; https for
+// www.transit-card.example, which stubs/hosts puts on 127.0.0.2) and the ride-code service (4008,
+// https, /checkSigna). State in memory, seeded from data.json beside this file.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -86,15 +88,22 @@ public final class StubServer {
         if (new File(KEYSTORE).isFile()) {
             HttpsServer s = HttpsServer.create();
             s.setHttpsConfigurator(new HttpsConfigurator(tls()));
-            listen(s, 4008, StubServer::signa);
+            listen(s, "127.0.0.2", 4008, StubServer::signa);
+            HttpsServer transit = HttpsServer.create();
+            transit.setHttpsConfigurator(s.getHttpsConfigurator());
+            listen(transit, "127.0.0.2", 59198, StubServer::card);
         } else {
-            log("no " + KEYSTORE + " (made by the build): 4008 not served");
+            log("no " + KEYSTORE + " (made by the build): https not served");
         }
     }
 
     private static void listen(HttpServer s, int port, Route route) throws IOException {
+        listen(s, "127.0.0.1", port, route);
+    }
+
+    private static void listen(HttpServer s, String ip, int port, Route route) throws IOException {
         try {
-            s.bind(new InetSocketAddress("127.0.0.1", port), 0);
+            s.bind(new InetSocketAddress(ip, port), 0);
         } catch (BindException e) {
             log(port + " is taken already; leaving it to that server");
             return;
@@ -111,7 +120,7 @@ public final class StubServer {
             }
         });
         s.start();
-        log("listening on 127.0.0.1:" + port);
+        log("listening on " + ip + ":" + port);
     }
 
     private static SSLContext tls() throws Exception {
@@ -172,7 +181,7 @@ public final class StubServer {
                     list.add(reply(new JSONObject(true), "lineName", line(code).getString("name"), "lineNumber", code,
                             "startingStation", stops.get(0).get(0), "terminus", stops.get(stops.size() - 1).get(0), "", dir));
                 }
-                reply(r, "success", true, "data", list);
+                reply(r, "success", mine != null, "data", mine == null ? null : list);
                 break;
             case "/hsapp/weather/appGetTheWeatherForTheDay":
                 String w = data.getJSONObject("weather").getString(p.get("cityId"));
@@ -250,7 +259,7 @@ public final class StubServer {
     private static void card(HttpExchange ex, String path) throws Exception {
         JSONObject r = new JSONObject(true);
         if (path.equals("/check/getQrCode")) {
-            String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/check/qrImage?content="
+            String url = (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host") + "/check/qrImage?content="
                     + URLEncoder.encode(data.getString("payQrContent"), "UTF-8");
             json(ex, reply(r, "code", 0, "data", reply(new JSONObject(true), "phone", data.getString("servicePhone"), "qrCodeUrl", url)));
             return;

@@ -130,7 +130,7 @@ public class SeniorCitizenCardActivity extends AppCompatActivity implements Runn
         super.onResume();
         OkGo.getInstance().init(getApplication());
         String phone = SharePreferencesUtils.getString(this, "userName", "");
-        String URL = "http://www.transit-card.example:59198/electronicCard/queryElectronicCardInfo";
+        String URL = "https://www.transit-card.example:59198/electronicCard/queryElectronicCardInfo";
         LogUtils.e("url==>" + URL);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
@@ -372,7 +372,7 @@ public class SeniorCitizenCardActivity extends AppCompatActivity implements Runn
     }
 
     public void postResult() {
-        String url = "http://www.transit-card.example:59198/check/getQrCode";//获取二维码
+        String url = "https://www.transit-card.example:59198/check/getQrCode";//获取二维码
         OkGo.<String>get(url).tag(this).execute(new DialogCallBack(this, true) {
             @Override
             public void onSuccess(Response<String> response) {

@@ -384,6 +384,9 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
 
                     break;
                 case 4:
+                    if (!isAdded()) {//已离开首页
+                        break;
+                    }
                     if (weather_data.get("").toString().equals(getResources().getString(R.string.qing))) {
                         Log.e("momo","");
                         weatherico.setBackground(getActivity().getDrawable(R.drawable.sunny));
@@ -578,7 +581,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
                                 Gson gson = new GsonBuilder() .enableComplexMapKeySerialization() .create();
                                 Map<String, Object> mapnew = gson.fromJson(resultStr, new TypeToken<Map<String, Object>>(){}.getType());
                                 linelist.clear();
-                                linelist = (ArrayList<Map<String, Object>>) mapnew.get("data");
+                                linelist = mapnew.get("data") == null ? new ArrayList<Map<String, Object>>() : (ArrayList<Map<String, Object>>) mapnew.get("data");
                                 Log.e("lolo","mmmmmmmmmmmmmmmmm"+String.valueOf(linelist));
                                 if (mapnew.get("success") == null) {
 

@@ -361,6 +361,10 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(101);
     }
 
     class CitySpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -419,9 +423,8 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
                 sent = sent + list.get(i) + ",";
             }
         }
-        // With no non-empty name, sent is "" and split yields one empty string, so substring below
-        // throws.
-        pInzh = t.getStringPinYin(sent).split(",");
+        // With no non-empty name, sent is "" and there is no pinyin to split.
+        pInzh = sent.isEmpty() ? new String[0] : t.getStringPinYin(sent).split(",");
         resultLetter = new String[pInzh.length + 1];
         resultLetter[0] = "";
         int num = 0;
@@ -463,13 +466,19 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
 
     @Override
     public void setAdvertMessage(String advertSize) {
+        if (isFinishing()) {
+            return;
+        }
         pushMainPage();
     }
 
     @Override
     public void setLaunchtAdvert(AdvertTop advertSize) {
         // Old images are dropped first. One or more entries show the banner. Null or empty data
-        // goes straight to the main page.
+        // goes straight to the main page. A reply after the user has entered is ignored.
+        if (isFinishing()) {
+            return;
+        }
         advertList.clear();
         if (advertSize.getData() != null && advertSize.getData().size() > 0) {
             for (int i = 0; i < advertSize.getData().size(); i++) {

@@ -87,6 +87,7 @@ public class GridAdapter2 extends BaseAdapter {
 
 				} else if (bean.getIconType().equals("1")) {
 					item.mIcon.setBackgroundResource(R.drawable.grid_icon_bg);// 背景图片
+					item.mIcon.setImageDrawable(null);
 					if (bean.getBmp() != null) {
 						// Fully transparent, replacing the background set just above.
 						item.mIcon.setBackgroundColor(0x00000000);

@@ -65,8 +65,7 @@ public class AdaptersTest {
         assertSame(bmp, ((BitmapDrawable) icon.getDrawable()).getBitmap());
         assertEquals(0, ((ColorDrawable) icon.getBackground()).getColor());
 
-        row = adapter.getView(2, null, null);
-        icon = row.findViewById(R.id.icon);
+        assertSame(row, adapter.getView(2, row, null));
         assertNull(icon.getDrawable());
         assertEquals(R.drawable.grid_icon_bg, shadowOf(icon.getBackground()).getCreatedFromResId());
 

@@ -219,6 +219,10 @@ public class SearchAddressActivity extends AppCompatActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
+                    // A late reply for a keyword no longer in the box is dropped.
+                    if (!keyworld.equals(keyWord)) {
+                        return;
+                    }
                     // Ends the loading state on every outcome, including failure, so load-more can
                     // fire again.
                     recyclerView.complete();

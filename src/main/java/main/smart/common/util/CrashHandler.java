@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Process;
 import android.widget.Toast;
 
@@ -104,17 +105,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String CrashLocation = null;
         for(int i= 0; i < length ;i++) {
             String logLine = throwable.getStackTrace()[i].toString();
-            if (logLine.contains("main.smart.")) {
+            if (CrashLocation == null && logLine.contains("main.smart.")) {
                 CrashLocation = logLine.replace("main.smart.", "");
             }
             mLogData.append(throwable.getStackTrace()[i].toString()).append("\n");
         }
-        Toast.makeText(mContext, throwable.getMessage()+";"+CrashLocation, Toast.LENGTH_LONG).show();
+        if (Looper.myLooper() != null) {//无Looper的线程不能弹Toast
+            Toast.makeText(mContext, throwable.getMessage()+";"+CrashLocation, Toast.LENGTH_LONG).show();
+        }
         File mPath = new File(LOG_PATH);
         if (!mPath.exists()) {
             mPath.mkdirs();
         }
-        SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS");
         String format = mFormat.format(new Date());
 
         File mFile = new File(LOG_PATH, format + "_Log.txt");
