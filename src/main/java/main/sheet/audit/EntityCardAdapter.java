@@ -23,7 +23,7 @@ public class EntityCardAdapter extends BaseQuickAdapter<CheckListBean.DataBean, 
         String status = item.getStatus();
         String orderStatus = "";
         String cardType = item.getCardType();
-        ImageView iv_show = (ImageView) helper.getView(R.id.img_show);
+        ImageView iv_show = helper.getView(R.id.img_show);
         if ("0".equals(status)) {
             orderStatus = ctx.getResources().getString(R.string.card_nopay);
             iv_show.setImageResource(R.drawable.icon_not_pay);

@@ -147,10 +147,10 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
         advertPresenter.getAdvertTop("0", "5", "");
         advertPresenter.getNotice("1", "4", "");
 
-        weatherico = (ImageView) view.findViewById(R.id.weatherico);
-        tianqi = (TextView) view.findViewById(R.id.tianqi);
-        fanwei = (TextView) view.findViewById(R.id.fanwei);
-        weatherf = (TextView) view.findViewById(R.id.weatherf);
+        weatherico = view.findViewById(R.id.weatherico);
+        tianqi = view.findViewById(R.id.tianqi);
+        fanwei = view.findViewById(R.id.fanwei);
+        weatherf = view.findViewById(R.id.weatherf);
         mBusMan = BusManager.getInstance();
         SwitchCity switchCity = new SwitchCity();
         cityCode = switchCity.getCityCode();

@@ -54,8 +54,8 @@ public class CityAdapter extends BaseAdapter{
 				// carries over between rows.
 				View view = LayoutInflater.from(mContext).inflate(R.layout.city_select_item, null);
 				if(view != null){
-					TextView textView = (TextView)view.findViewById(R.id.select_city_name);
-					TextView ip = (TextView)view.findViewById(R.id.select_city_ip);
+					TextView textView = view.findViewById(R.id.select_city_name);
+					TextView ip = view.findViewById(R.id.select_city_ip);
 					textView.setText(mList.get(position).getCityName());
 					// The second label is always cleared, whatever the city holds.
 					ip.setText("");

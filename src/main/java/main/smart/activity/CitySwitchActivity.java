@@ -202,10 +202,10 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
 
         getCitiesInDB();
 
-        TextView textCity = (TextView) findViewById(R.id.current_city);
+        TextView textCity = findViewById(R.id.current_city);
         textCity.setText("衡水市");
 
-        cityComb = (CustomerSpinner) findViewById(R.id.city_select_id);
+        cityComb = findViewById(R.id.city_select_id);
         cityComb.setList(letterToCity);
         ArrayAdapter<ArrayList<String>> adapter = new ArrayAdapter(
                 this, android.R.layout.simple_spinner_item,

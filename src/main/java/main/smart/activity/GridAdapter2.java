@@ -54,8 +54,8 @@ public class GridAdapter2 extends BaseAdapter {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.main_page_grid_item, null); 
 				item = new GridItem();
-				item.mLabel = (TextView)convertView.findViewById(R.id.label);
-				item.mIcon = (ImageView)convertView.findViewById(cn.smssdk.R.id.icon);
+				item.mLabel = convertView.findViewById(R.id.label);
+				item.mIcon = convertView.findViewById(cn.smssdk.R.id.icon);
 				convertView.setTag(item);
 			} else {
 				item = (GridItem)convertView.getTag();

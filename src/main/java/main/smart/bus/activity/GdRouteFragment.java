@@ -103,23 +103,23 @@ public class GdRouteFragment extends Fragment implements
 
     private void initUi(View view) {
 
-        Button btnSearchRoute = (Button) view.findViewById(R.id.baidu_route_fragment_search);
-        textqd = (EditText) view.findViewById(R.id.baidu_route_fragment_qd);
-        textzd = (EditText) view.findViewById(R.id.baidu_route_fragment_zd);
-        addline = (LinearLayout) view.findViewById(R.id.addline);
-        commononel = (LinearLayout) view.findViewById(R.id.commonone);
-        commontwol = (LinearLayout) view.findViewById(R.id.commontwo);
-        commonthreel = (LinearLayout) view.findViewById(R.id.commonthree);
-        ImageView morehome = (ImageView) view.findViewById(R.id.morehome);
-        ImageView morework = (ImageView) view.findViewById(R.id.morework);
-        ImageView moreone = (ImageView) view.findViewById(R.id.moreone);
-        ImageView moretwo = (ImageView) view.findViewById(R.id.moretwo);
-        ImageView morethree = (ImageView) view.findViewById(R.id.morethree);
-        hometext = (TextView) view.findViewById(R.id.hometext);
-        worktext = (TextView) view.findViewById(R.id.worktext);
-        onetext = (TextView) view.findViewById(R.id.onetext);
-        twotext = (TextView) view.findViewById(R.id.twotext);
-        threetext = (TextView) view.findViewById(R.id.threetext);
+        Button btnSearchRoute = view.findViewById(R.id.baidu_route_fragment_search);
+        textqd = view.findViewById(R.id.baidu_route_fragment_qd);
+        textzd = view.findViewById(R.id.baidu_route_fragment_zd);
+        addline = view.findViewById(R.id.addline);
+        commononel = view.findViewById(R.id.commonone);
+        commontwol = view.findViewById(R.id.commontwo);
+        commonthreel = view.findViewById(R.id.commonthree);
+        ImageView morehome = view.findViewById(R.id.morehome);
+        ImageView morework = view.findViewById(R.id.morework);
+        ImageView moreone = view.findViewById(R.id.moreone);
+        ImageView moretwo = view.findViewById(R.id.moretwo);
+        ImageView morethree = view.findViewById(R.id.morethree);
+        hometext = view.findViewById(R.id.hometext);
+        worktext = view.findViewById(R.id.worktext);
+        onetext = view.findViewById(R.id.onetext);
+        twotext = view.findViewById(R.id.twotext);
+        threetext = view.findViewById(R.id.threetext);
 
         morehome.setOnClickListener(this);
         morework.setOnClickListener(this);
@@ -325,9 +325,9 @@ public class GdRouteFragment extends Fragment implements
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        LinearLayout setaddr = (LinearLayout) layout.findViewById(R.id.setaddr);
-        LinearLayout deleteaddr = (LinearLayout) layout.findViewById(R.id.deleteaddr);
-        LinearLayout cancalline = (LinearLayout) layout.findViewById(R.id.cancal);
+        LinearLayout setaddr = layout.findViewById(R.id.setaddr);
+        LinearLayout deleteaddr = layout.findViewById(R.id.deleteaddr);
+        LinearLayout cancalline = layout.findViewById(R.id.cancal);
         cancalline.setOnClickListener(arg0 -> dialog.dismiss());
         if (type.equals("home")) {
             deleteaddr.setVisibility(View.GONE);

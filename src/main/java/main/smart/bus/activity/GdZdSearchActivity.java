@@ -67,7 +67,7 @@ public class GdZdSearchActivity extends AppCompatActivity {
         mPoiAdapter.setListener((v, i) -> {
             hideSoftKeyBoard();
 
-            MapPoiBean poiInfo = (MapPoiBean) mPoiAdapter.getData().get(i);
+            MapPoiBean poiInfo = mPoiAdapter.getData().get(i);
             String pointName = poiInfo.getTitle();
 
             // Flags 0 and 1 only set the fragment's in-memory points. Flags 2 to 6 also persist
