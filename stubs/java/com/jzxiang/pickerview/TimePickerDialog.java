@@ -35,7 +35,7 @@ public class TimePickerDialog extends DialogFragment {
                 return value + (b.yearText == null ? "" : b.yearText);
             }
         });
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(b.selectorColor);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.textSize,
                     getResources().getDisplayMetrics()));

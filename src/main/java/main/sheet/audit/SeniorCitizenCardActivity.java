@@ -3,6 +3,7 @@ package main.sheet.audit;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -315,9 +316,9 @@ public class SeniorCitizenCardActivity extends AppCompatActivity implements Runn
             for (int y = 0; y < bitMatrix.getHeight(); y++) {
                 for (int x = 0; x < bitMatrix.getWidth(); x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * bitMatrix.getWidth() + x] = 0xff000000;//黑色
+                        pixels[y * bitMatrix.getWidth() + x] = Color.BLACK;//黑色
                     } else {
-                        pixels[y * bitMatrix.getWidth() + x] = 0xffffffff;//白色
+                        pixels[y * bitMatrix.getWidth() + x] = Color.WHITE;//白色
                     }
                 }
             }

@@ -36,6 +36,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -317,7 +318,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
             }
         });
 
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(advertTopList);
         banner.setDelayTime(4000);

@@ -2,6 +2,7 @@ package main.smart.activity;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class GridAdapter2 extends BaseAdapter {
 					item.mIcon.setImageDrawable(null);
 					if (bean.getBmp() != null) {
 						// Fully transparent, replacing the background set just above.
-						item.mIcon.setBackgroundColor(0x00000000);
+						item.mIcon.setBackgroundColor(Color.TRANSPARENT);
 						item.mIcon.setImageBitmap(bean.getBmp());
 					}
 				}

@@ -223,9 +223,9 @@ public class GdRouteFragment extends Fragment implements
     public void onBusRouteSearched(BusRouteResult result, int errMsg) {
         // Cancelled first so the progress dialog closes on every outcome, errors included.
         pd.cancel();
-        // 1000 is the AMap search success code. Any other code, or a null result, shows poi_hint1.
+        // Any code but success, or a null result, shows poi_hint1.
         // A successful result with no paths shows poi_hint2.
-        if (errMsg == 1000 && result != null) {
+        if (errMsg == AMapException.CODE_AMAP_SUCCESS && result != null) {
             if (result.getPaths() != null && !result.getPaths().isEmpty()) {
                 // Handed over through a static field rather than the intent; GdRouteResultActivity
                 // reads it in onCreate.
