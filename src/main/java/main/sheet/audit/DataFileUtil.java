@@ -10,7 +10,6 @@ public class DataFileUtil {
      * 图片 保存位置
      */
     public static File getSaveFile(Context context) {
-        File file = new File(context.getExternalFilesDir("pic").getAbsolutePath(), "pic.jpg");
-        return file;
+        return new File(context.getExternalFilesDir("pic").getAbsolutePath(), "pic.jpg");
     }
 }

@@ -42,7 +42,6 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -206,7 +205,6 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
                             intent = new Intent(getActivity(),NoticeListActivity1.class);
                             startActivityForResult(intent,1);
                         }else if (itemBean.getName().equals(getResources().getString(R.string.busmode))){
-                            new SharePreferencesUtils();
                             String userName = SharePreferencesUtils.getString(getActivity(), "userName", "");
                             if(userName==null||userName.isEmpty()){
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -561,7 +559,6 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
 
             final KProgressHUD progressHUD = ProgressHUD.show(getActivity());
             OkGo.getInstance().init(getActivity().getApplication());               //必须调用初始化
-            Map<String, Object> map = new HashMap<>();
 
             Log.e("lolo", "ccccccccccccccccccc");
             HttpParams httpParams = new HttpParams();
@@ -636,11 +633,9 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
                         return;
                     }
                     weather_data = weatherList.get(0);
-                    DBHandler dbHandler = new DBHandler();
                     mHandler.sendEmptyMessage(4);
 
                 } catch (JSONException e) {
-                    DBHandler dbHandler = new DBHandler();
                     mHandler.sendEmptyMessage(6);
 
                 }
@@ -656,7 +651,6 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
     private void weather() {
         final KProgressHUD progressHUD = ProgressHUD.show(getActivity());
         OkGo.getInstance().init(getActivity().getApplication());               //必须调用初始化
-        Map<String, Object> map = new HashMap<>();
 
         Log.e("lolo", "ccccccccccccccccccc");
         HttpParams httpParams = new HttpParams();

@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (CrashLocation == null && logLine.contains("main.smart.")) {
                 CrashLocation = logLine.replace("main.smart.", "");
             }
-            mLogData.append(throwable.getStackTrace()[i].toString()).append("\n");
+            mLogData.append(logLine).append("\n");
         }
         if (Looper.myLooper() != null) {//无Looper的线程不能弹Toast
             Toast.makeText(mContext, throwable.getMessage()+";"+CrashLocation, Toast.LENGTH_LONG).show();
