@@ -81,7 +81,7 @@ public class EntityCardActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private void initTimeDialog() {
-        mYear = new TimePickerDialog.Builder()
+        mYearDialog = new TimePickerDialog.Builder()
                 .setCallBack(this)
                 .setCancelStringId(getResources().getString(R.string.dialog_cancel))
                 .setSureStringId(getResources().getString(R.string.reset_confirm))
@@ -193,7 +193,7 @@ public class EntityCardActivity extends AppCompatActivity implements SwipeRefres
         });
     }
 
-    private TimePickerDialog mYear;
+    private TimePickerDialog mYearDialog;
 
     @OnClick({R.id.tv_back, R.id.tv_time, R.id.btn_search})
     public void onViewClicked(View view) {
@@ -206,7 +206,7 @@ public class EntityCardActivity extends AppCompatActivity implements SwipeRefres
                 finish();
                 break;
             case R.id.tv_time:
-                mYear.show(getSupportFragmentManager(), "YearMonthDay");
+                mYearDialog.show(getSupportFragmentManager(), "YearMonthDay");
                 break;
         }
     }

@@ -240,13 +240,13 @@ public class SeniorCitizenCardActivity extends AppCompatActivity implements Runn
     }
 
     //可见提示tips
-    private void visibleTips(String context) {
+    private void visibleTips(String tips) {
         QR_code.setVisibility(View.INVISIBLE);
         QR_code_tips.setVisibility(View.INVISIBLE);
         tv_cardnb.setVisibility(View.INVISIBLE);
         head_card.setVisibility(View.INVISIBLE);
         tvTips.setVisibility(View.VISIBLE);
-        tvTips.setText(context);
+        tvTips.setText(tips);
         tv_valid_period.setVisibility(View.INVISIBLE);
         if (thread !=null&&thread.isAlive()){
             thread.interrupt();

@@ -180,8 +180,8 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
     }
 
     private void setItemAdapter() {
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(),4);
-        maxRecyclerView.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),4);
+        maxRecyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new BaseRecyclerAdapter<ItemBean>(getActivity(), R.layout.adapter_itembean,itemList) {
             @Override
             public void convert(BaseViewHolder holder, final ItemBean itemBean) {
@@ -360,17 +360,17 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
                     Log.e("lolo","@@@@@@@@@@@@@@@@@@@@"+String.valueOf(linelist));
                     collectadapter = new BaseRecyclerAdapter<AdvertDown.DataBean>(getActivity(), R.layout.collectionadapter, collectDownList) {
                         @Override
-                        public void convert(BaseViewHolder holder, final AdvertDown.DataBean noticeBean) {
-                            holder.setText(R.id.bus_line_name, "\t"+ noticeBean.getLinename());
-                            holder.setText(R.id.bus_line_detail, noticeBean.getStartingStation()+"-"+noticeBean.getTerminus());
+                        public void convert(BaseViewHolder holder, final AdvertDown.DataBean collectBean) {
+                            holder.setText(R.id.bus_line_name, "\t"+ collectBean.getLinename());
+                            holder.setText(R.id.bus_line_detail, collectBean.getStartingStation()+"-"+collectBean.getTerminus());
                             holder.setOnClickListener(R.id.descline, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     mFavorBusLine = new FavorLineBean();
-                                    mFavorBusLine.setLineCode(noticeBean.getLinecode());
-                                    mFavorBusLine.setLineName(noticeBean.getLinename());
-                                    mFavorBusLine.setLineSxx((int)Double.parseDouble(noticeBean.getSxx()));
-                                    queryBusLine(noticeBean.getLinecode(),noticeBean.getLinename());
+                                    mFavorBusLine.setLineCode(collectBean.getLinecode());
+                                    mFavorBusLine.setLineName(collectBean.getLinename());
+                                    mFavorBusLine.setLineSxx((int)Double.parseDouble(collectBean.getSxx()));
+                                    queryBusLine(collectBean.getLinecode(),collectBean.getLinename());
                                 }
                             });
                         }
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
             collectDownList.clear();
             collectadapter = new BaseRecyclerAdapter<AdvertDown.DataBean>(getActivity(), R.layout.collectionadapter, collectDownList) {
                 @Override
-                public void convert(BaseViewHolder holder, final AdvertDown.DataBean noticeBean) {}
+                public void convert(BaseViewHolder holder, final AdvertDown.DataBean collectBean) {}
             };
             recyclerViewAdvert.setAdapter(collectadapter);
 
@@ -616,7 +616,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
     }
 
     private void getweather() {
-        Thread Login = new Thread() {
+        Thread weatherThread = new Thread() {
             @Override
             public void run() {
                 String str = DBHandler.getweaather(weathercity);
@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View {
             }
 
         };
-        Login.start();
+        weatherThread.start();
 
     }
 

@@ -207,7 +207,7 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
 
         cityComb = findViewById(R.id.city_select_id);
         cityComb.setList(letterToCity);
-        ArrayAdapter<ArrayList<String>> adapter = new ArrayAdapter(
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item,
                 letterToCity);
         cityComb.setAdapter(adapter);
@@ -388,7 +388,7 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
      * names whose pinyin start with H and C give ["", "C", c-city, "H", h-city].
      */
     private void getCitiesInDB() {
-        Hanyuu t = new Hanyuu();
+        Hanyuu hanyuu = new Hanyuu();
         list = new ArrayList<String>();
         cityList = mCityMan.getSwitchCityList();
         SwitchCity bl = new SwitchCity();
@@ -409,11 +409,11 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
             }
 		}
 
-        String[] Letter = new String[]{"A", "B", "C", "D", "E", "F", "G",
+        String[] letters = new String[]{"A", "B", "C", "D", "E", "F", "G",
                 "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
                 "T", "U", "V", "W", "X", "Y", "Z"};
         String sent = "";
-        String pInzh[];
+        String pinyin[];
         String resultLetter[];
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).equals("")) {
@@ -424,24 +424,24 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
             }
         }
         // With no non-empty name, sent is "" and there is no pinyin to split.
-        pInzh = sent.isEmpty() ? new String[0] : t.getStringPinYin(sent).split(",");
-        resultLetter = new String[pInzh.length + 1];
+        pinyin = sent.isEmpty() ? new String[0] : hanyuu.getStringPinYin(sent).split(",");
+        resultLetter = new String[pinyin.length + 1];
         resultLetter[0] = "";
         int num = 0;
-        for (int i = 0; i < pInzh.length; i++) {
+        for (int i = 0; i < pinyin.length; i++) {
             // Uppercased first letter of each pinyin, stored one slot later to match list.
-            resultLetter[++num] = pInzh[i].substring(0, 1).toUpperCase();
+            resultLetter[++num] = pinyin[i].substring(0, 1).toUpperCase();
         }
         letterToCity = new ArrayList<String>();
         letterToCity.add("");
         for (int i = 0; i < 26; i++) {
-            String Lit = Letter[i];
-            int Check = 0;
+            String letter = letters[i];
+            int added = 0;
             for (int k = 0; k < resultLetter.length; k++) {
-                if (Lit.equals(resultLetter[k])) {
-                    if (Check == 0) {
-                        Check = 1;
-                        letterToCity.add(Lit);
+                if (letter.equals(resultLetter[k])) {
+                    if (added == 0) {
+                        added = 1;
+                        letterToCity.add(letter);
                     }
                     letterToCity.add(list.get(k));
                 }
@@ -450,12 +450,12 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
     }
 
     @Override
-    public void setAdvertTop(AdvertTop advertSize) {
+    public void setAdvertTop(AdvertTop advertTop) {
 
     }
 
     @Override
-    public void setAdvertDown(AdvertDown advertSize) {
+    public void setAdvertDown(AdvertDown advertDown) {
 
     }
 
@@ -465,7 +465,7 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
     }
 
     @Override
-    public void setAdvertMessage(String advertSize) {
+    public void setAdvertMessage(String message) {
         if (isFinishing()) {
             return;
         }
@@ -473,16 +473,16 @@ public class CitySwitchActivity extends Activity implements AdvertContract.View 
     }
 
     @Override
-    public void setLaunchtAdvert(AdvertTop advertSize) {
+    public void setLaunchtAdvert(AdvertTop advertTop) {
         // Old images are dropped first. One or more entries show the banner. Null or empty data
         // goes straight to the main page. A reply after the user has entered is ignored.
         if (isFinishing()) {
             return;
         }
         advertList.clear();
-        if (advertSize.getData() != null && advertSize.getData().size() > 0) {
-            for (int i = 0; i < advertSize.getData().size(); i++) {
-                AdvertTop.DataBean dataBean = advertSize.getData().get(i);
+        if (advertTop.getData() != null && advertTop.getData().size() > 0) {
+            for (int i = 0; i < advertTop.getData().size(); i++) {
+                AdvertTop.DataBean dataBean = advertTop.getData().get(i);
                 String picturesTexts = dataBean.getPicturesTexts();
                 advertList.add(picturesTexts);
             }

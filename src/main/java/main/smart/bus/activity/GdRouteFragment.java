@@ -217,15 +217,15 @@ public class GdRouteFragment extends Fragment implements
 
     /**
      * @param result 公交换乘结果
-     * @param errMsg 错误码
+     * @param errorCode 错误码
      */
     @Override
-    public void onBusRouteSearched(BusRouteResult result, int errMsg) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
         // Cancelled first so the progress dialog closes on every outcome, errors included.
         pd.cancel();
         // Any code but success, or a null result, shows poi_hint1.
         // A successful result with no paths shows poi_hint2.
-        if (errMsg == AMapException.CODE_AMAP_SUCCESS && result != null) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null) {
             if (result.getPaths() != null && !result.getPaths().isEmpty()) {
                 // Handed over through a static field rather than the intent; GdRouteResultActivity
                 // reads it in onCreate.
@@ -241,17 +241,17 @@ public class GdRouteFragment extends Fragment implements
 
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult result, int errMsg) {
+    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult result, int errMsg) {
+    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
 
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult result, int errMsg) {
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
 
     }
 
@@ -328,7 +328,7 @@ public class GdRouteFragment extends Fragment implements
         LinearLayout setaddr = layout.findViewById(R.id.setaddr);
         LinearLayout deleteaddr = layout.findViewById(R.id.deleteaddr);
         LinearLayout cancalline = layout.findViewById(R.id.cancal);
-        cancalline.setOnClickListener(arg0 -> dialog.dismiss());
+        cancalline.setOnClickListener(v -> dialog.dismiss());
         if (type.equals("home")) {
             deleteaddr.setVisibility(View.GONE);
         } else if (type.equals("work")) {
@@ -342,7 +342,7 @@ public class GdRouteFragment extends Fragment implements
         }
         // Deleting stores an empty string, which getcommon and the add button treat as a free
         // slot. Because a slot is now free, addline is shown again.
-        deleteaddr.setOnClickListener(arg0 -> {
+        deleteaddr.setOnClickListener(v -> {
             addline.setVisibility(View.VISIBLE);
             dialog.dismiss();
             if (type.equals("one")) {
@@ -358,7 +358,7 @@ public class GdRouteFragment extends Fragment implements
         });
         // The flag tells GdZdSearchActivity which preference to write: home 2, work 3, common
         // slots 4 to 6.
-        setaddr.setOnClickListener(arg0 -> {
+        setaddr.setOnClickListener(v -> {
             dialog.dismiss();
             if (type.equals("home")) {
                 Intent in = new Intent();
@@ -400,9 +400,9 @@ public class GdRouteFragment extends Fragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent in;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.morehome:
                 popuwindow("home");
                 break;
@@ -518,10 +518,10 @@ public class GdRouteFragment extends Fragment implements
             // An unset key yields "", so split("=")[1] throws. The same happens for a value
             // without "=" or a comma, or with a non-numeric coordinate. All of these end in
             // poi_hint3.
-            String goHomeInfo = SharePreferencesUtils.getString(mContext, key, "");
-            title = goHomeInfo.split("=")[0];
-            String[] latLngHome = goHomeInfo.split("=")[1].split(",");
-            lpEnd = new LatLonPoint(Double.parseDouble(latLngHome[0]), Double.parseDouble(latLngHome[1]));
+            String placeInfo = SharePreferencesUtils.getString(mContext, key, "");
+            title = placeInfo.split("=")[0];
+            String[] latLng = placeInfo.split("=")[1].split(",");
+            lpEnd = new LatLonPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
         } catch (Exception e) {
             e.printStackTrace();
             builder.setMessage(GdRouteFragment.this.getResources().getString(R.string.poi_hint3));

@@ -32,7 +32,7 @@ public class SHAActivity {
      * @return 字典排序后的请求参数
      */
     private static String getOrderByLexicographic(Map<String,String> map){
-        List<String> list = getParamsName(map);
+        List<String> list = getParamsValue(map);
         List<String> listSort = lexicographicOrder(list);
         return splitParams(listSort,map);
     }
@@ -42,7 +42,7 @@ public class SHAActivity {
      * @param map 需要处理的对象
      * @return params 所有的请求参数值
      */
-    private static List<String> getParamsName(Map<String, String> map){
+    private static List<String> getParamsValue(Map<String, String> map){
         List<String> params = new ArrayList<>();
         Set<Map.Entry<String, String>> entries = map.entrySet();
         for(Map.Entry entry : entries){

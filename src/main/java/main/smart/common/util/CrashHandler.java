@@ -97,21 +97,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void logError(Throwable throwable) {
         StringBuilder mLogData = new StringBuilder();//写到文本中的数据
         for (Map.Entry<String, String> entry : infos.entrySet()) {
-            String className = entry.getKey();
-            String versionName = entry.getValue();
-            mLogData.append(className).append("=").append(versionName).append("\n");
+            String key = entry.getKey();
+            String value = entry.getValue();
+            mLogData.append(key).append("=").append(value).append("\n");
         }
         int length = throwable.getStackTrace().length;
-        String CrashLocation = null;
+        String crashLocation = null;
         for(int i= 0; i < length ;i++) {
             String logLine = throwable.getStackTrace()[i].toString();
-            if (CrashLocation == null && logLine.contains("main.smart.")) {
-                CrashLocation = logLine.replace("main.smart.", "");
+            if (crashLocation == null && logLine.contains("main.smart.")) {
+                crashLocation = logLine.replace("main.smart.", "");
             }
             mLogData.append(logLine).append("\n");
         }
         if (Looper.myLooper() != null) {//无Looper的线程不能弹Toast
-            Toast.makeText(mContext, throwable.getMessage()+";"+CrashLocation, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, throwable.getMessage()+";"+crashLocation, Toast.LENGTH_LONG).show();
         }
         File mPath = new File(LOG_PATH);
         if (!mPath.exists()) {
